@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1: a block that does not fill its space.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.properties.Property;
+
+public class LeavesBlock extends Block {
+    public LeavesBlock(Property<?>... properties) {
+        super(false, properties);
+    }
+}

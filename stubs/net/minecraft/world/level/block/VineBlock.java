@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1: vines, on any of four sides.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+
+public class VineBlock extends Block {
+    public static final BooleanProperty f_57834_ = BooleanProperty.m_61465_("north");
+    public static final BooleanProperty f_57835_ = BooleanProperty.m_61465_("east");
+    public static final BooleanProperty f_57836_ = BooleanProperty.m_61465_("south");
+    public static final BooleanProperty f_57837_ = BooleanProperty.m_61465_("west");
+
+    public VineBlock() {
+        super(false, f_57834_, f_57835_, f_57836_, f_57837_);
+    }
+}

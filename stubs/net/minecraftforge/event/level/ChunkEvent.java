@@ -1,0 +1,24 @@
+// Stand-in for Forge 47: events about a chunk; Load when it becomes loaded.
+package net.minecraftforge.event.level;
+
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.ChunkAccess;
+
+public class ChunkEvent extends LevelEvent {
+    private final ChunkAccess chunk;
+
+    public ChunkEvent(ChunkAccess chunk, Level level) {
+        super(level);
+        this.chunk = chunk;
+    }
+
+    public ChunkAccess getChunk() {
+        return chunk;
+    }
+
+    public static class Load extends ChunkEvent {
+        public Load(ChunkAccess chunk, Level level) {
+            super(chunk, level);
+        }
+    }
+}
