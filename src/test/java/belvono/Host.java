@@ -1,0 +1,83 @@
+package belvono;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.registries.ForgeRegistries;
+import org.apache.logging.log4j.core.LogEvent;
+import org.apache.logging.log4j.core.Logger;
+import org.apache.logging.log4j.core.appender.AbstractAppender;
+import org.apache.logging.log4j.core.config.Property;
+
+/** Loads the mod once, as the stand-in host does, and gives the tests worlds, blocks and the log. */
+final class Host {
+    static final ModLoadingContext MOD;
+    private static final Map<ForgeConfigSpec.ConfigValue<Object>, Object> DEFAULTS = new HashMap<>();
+
+    static {
+        try {
+            MOD = ModLoader.loadMods(Dist.CLIENT).get(0);
+        } catch (Exception ex) {
+            throw new ExceptionInInitializerError(ex);
+        }
+        MOD.configs.get(0).spec.values.values().forEach(value -> DEFAULTS.put((ForgeConfigSpec.ConfigValue<Object>) value, value.get()));
+    }
+
+    /** Config back to its defaults, and no structure placed or chunk tried. */
+    static void reset() {
+        DEFAULTS.forEach(ForgeConfigSpec.ConfigValue::set);
+        YoutuberWorldGen.structures = new ConcurrentHashMap<>();
+        YoutuberWorldGen.toBeSpawned = new ConcurrentHashMap<>();
+        YoutuberWorldGen.attemptedChunks = ConcurrentHashMap.newKeySet();
+    }
+
+    static ServerLevel world(Path folder, long seed) {
+        return new ServerLevel(new MinecraftServer(folder), Level.f_46428_, seed);
+    }
+
+    static Block block(String name) {
+        return ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft", name));
+    }
+
+    static Block blockAt(Level level, int x, int y, int z) {
+        return level.m_8055_(new BlockPos(x, y, z)).m_60734_();
+    }
+
+    static void set(Level level, int x, int y, int z, String name) {
+        BlockPos pos = new BlockPos(x, y, z);
+        level.m_46745_(pos).m_6978_(pos, block(name).m_49966_(), false);
+    }
+
+    /** What the mod logs while the action runs. */
+    static List<String> log(Runnable action) {
+        List<String> lines = new ArrayList<>();
+        AbstractAppender appender = new AbstractAppender("test", null, null, true, Property.EMPTY_ARRAY) {
+            @Override
+            public void append(LogEvent event) {
+                lines.add(event.getMessage().getFormattedMessage());
+            }
+        };
+        appender.start();
+        ((Logger) BelvoNo.LOGGER).addAppender(appender);
+        try {
+            action.run();
+        } finally {
+            ((Logger) BelvoNo.LOGGER).removeAppender(appender);
+        }
+        return lines;
+    }
+}
