@@ -1,5 +1,7 @@
 package belvono;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,6 +19,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.apache.logging.log4j.core.LogEvent;
 import org.apache.logging.log4j.core.Logger;
@@ -60,6 +63,26 @@ final class Host {
     static void set(Level level, int x, int y, int z, String name) {
         BlockPos pos = new BlockPos(x, y, z);
         level.m_46745_(pos).m_6978_(pos, block(name).m_49966_(), false);
+    }
+
+    /** Runs the mod's common setup again on fresh schematic lists; gives what it logged and printed. */
+    static List<String> setup() {
+        List<MCEditSchematic> loaded = BelvoNo.schematics;
+        Map<String, MCEditSchematic> byName = BelvoNo.schematicByName;
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        BelvoNo.schematics = new ArrayList<>();
+        BelvoNo.schematicByName = new HashMap<>();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            List<String> lines = log(() -> MOD.modEventBus.post(new FMLCommonSetupEvent()));
+            lines.addAll(List.of(printed.toString().split("\n")));
+            return lines;
+        } finally {
+            System.setOut(out);
+            BelvoNo.schematics = loaded;
+            BelvoNo.schematicByName = byName;
+        }
     }
 
     /** What the mod logs while the action runs. */

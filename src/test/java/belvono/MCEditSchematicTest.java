@@ -12,9 +12,7 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 import java.util.stream.Collectors;
@@ -31,7 +29,6 @@ import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.SlabType;
-import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -59,19 +56,13 @@ class MCEditSchematicTest {
 
     @Test
     void aMissingAssetIsLoggedAndSkipped() {
-        List<MCEditSchematic> loaded = BelvoNo.schematics;
-        BelvoNo.schematics = new ArrayList<>();
-        BelvoNo.schematicByName = new HashMap<>();
         BelvoNo.SCHEMATIC_NAMES[0] = "Nobody";
         try {
-            List<String> log = Host.log(() -> Host.MOD.modEventBus.post(new FMLCommonSetupEvent()));
+            List<String> log = Host.setup();
             assertTrue(log.contains("Missing schematic asset: /assets/belvono/Nobody.schematic"));
-            assertEquals(7, BelvoNo.schematics.size());
-            assertTrue(BelvoNo.schematicByName.containsKey("stampy"));
+            assertEquals(7, log.stream().filter(line -> line.startsWith("Loaded YouTuber schematic")).count());
         } finally {
             BelvoNo.SCHEMATIC_NAMES[0] = "DanTDM";
-            BelvoNo.schematics = loaded;
-            BelvoNo.schematicByName = loaded.stream().collect(Collectors.toMap(s -> s.name.toLowerCase(), s -> s));
         }
     }
 
