@@ -29,6 +29,7 @@ import org.apache.logging.log4j.core.config.Property;
 /** Loads the mod once, as the stand-in host does, and gives the tests worlds, blocks and the log. */
 final class Host {
     static final ModLoadingContext MOD;
+    private static final List<MCEditSchematic> SCHEMATICS;
     private static final Map<ForgeConfigSpec.ConfigValue<Object>, Object> DEFAULTS = new HashMap<>();
 
     static {
@@ -37,11 +38,13 @@ final class Host {
         } catch (Exception ex) {
             throw new ExceptionInInitializerError(ex);
         }
+        SCHEMATICS = BelvoNo.schematics;
         MOD.configs.get(0).spec.values.values().forEach(value -> DEFAULTS.put((ForgeConfigSpec.ConfigValue<Object>) value, value.get()));
     }
 
-    /** Config back to its defaults, and no structure placed or chunk tried. */
+    /** Config and schematics back to what setup gave, and no structure placed or chunk tried. */
     static void reset() {
+        BelvoNo.schematics = SCHEMATICS;
         DEFAULTS.forEach(ForgeConfigSpec.ConfigValue::set);
         YoutuberWorldGen.structures = new ConcurrentHashMap<>();
         YoutuberWorldGen.toBeSpawned = new ConcurrentHashMap<>();

@@ -15,6 +15,7 @@ public class Items {
     public static final Item SADDLE = register("saddle");
     public static final Item STICK = register("stick");
     public static final Item IRON_SWORD = register("iron_sword");
+    public static final Item BUCKET = register("bucket");
 
     private static Item register(String name) {
         return ForgeRegistries.ITEMS.register(new ResourceLocation("minecraft", name), new Item());

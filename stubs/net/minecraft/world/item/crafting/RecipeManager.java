@@ -5,14 +5,12 @@ import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
 
 public class RecipeManager {
     private final List<Recipe<?>> recipes = List.of(
-            access -> new ItemStack(Items.BREAD, 1),
             access -> new ItemStack(Items.STICK, 4),
             access -> new ItemStack(Items.IRON_SWORD, 1),
-            access -> new ItemStack(Blocks.f_50074_, 1));
+            access -> new ItemStack(Items.BUCKET, 1));
 
     /** getRecipes */
     public List<Recipe<?>> m_44051_() {
