@@ -19,7 +19,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class YoutuberEventHandler {
     private static final ObjectInputFilter SAVE_DATA_FILTER =
-            ObjectInputFilter.Config.createFilter("java.lang.*;java.util.**;youtuberstructures.**;!*");
+            ObjectInputFilter.Config.createFilter("java.lang.*;java.util.**;belvono.**;!*");
 
     @SubscribeEvent
     public void onWorldLoad(LevelEvent.Load event) {
