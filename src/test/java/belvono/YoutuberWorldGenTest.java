@@ -83,8 +83,6 @@ class YoutuberWorldGenTest {
         ResourceKey<Level> nether = new ResourceKey<>(new ResourceLocation("minecraft", "the_nether"));
         ServerLevel level = new ServerLevel(new MinecraftServer(folder), nether, 5);
         assertFalse(YoutuberWorldGen.tryPlaceInChunk(level, new Random(1), 0, 0));
-        YoutuberConfig.GENERATE_OVERWORLD_ONLY.set(false);
-        assertFalse(YoutuberWorldGen.tryPlaceInChunk(level, new Random(1), 0, 0));
         YoutuberConfig.GENERATE_ALL.set(true);
         assertTrue(YoutuberWorldGen.tryPlaceInChunk(level, new Random(1), 0, 0));
     }

@@ -48,7 +48,7 @@ public class MinecraftServer {
     }
 
     /** One tick: runs the queued tasks that are due. */
-    public void tick() {
+    private void tick() {
         tickCount++;
         List<TickTask> due = new ArrayList<>();
         tasks.removeIf(task -> task.tick <= tickCount && due.add(task));

@@ -1,8 +1,5 @@
-// Stand-in for Minecraft 1.20.1: what a loot roll is made with.
+// Stand-in for Minecraft 1.20.1: what a loot roll is made with; the stand-in's tables need only the level.
 package net.minecraft.world.level.storage.loot;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
@@ -10,16 +7,13 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 
 public class LootParams {
     final ServerLevel level;
-    final Map<LootContextParam<?>, Object> params;
 
-    LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params) {
+    LootParams(ServerLevel level) {
         this.level = level;
-        this.params = params;
     }
 
     public static class Builder {
         private final ServerLevel level;
-        private final Map<LootContextParam<?>, Object> params = new HashMap<>();
 
         public Builder(ServerLevel level) {
             this.level = level;
@@ -27,13 +21,12 @@ public class LootParams {
 
         /** withParameter */
         public <T> Builder m_287286_(LootContextParam<T> param, T value) {
-            params.put(param, value);
             return this;
         }
 
         /** create */
         public LootParams m_287235_(LootContextParamSet paramSet) {
-            return new LootParams(level, params);
+            return new LootParams(level);
         }
     }
 }
