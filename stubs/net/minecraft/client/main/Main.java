@@ -45,10 +45,13 @@ public class Main {
                     } else if (words[0].equals("hover")) {
                         AbstractWidget widget = screen.m_6702_().get(Integer.parseInt(words[1]) - 1);
                         render(screen, widget.x + 1, widget.y + 1).tooltip.forEach(System.out::println);
-                    } else if (screen.m_6702_().get(Integer.parseInt(words[0]) - 1) instanceof EditBox box && words.length > 1) {
-                        box.m_94144_(words[1]);
-                    } else if (screen.m_6702_().get(Integer.parseInt(words[0]) - 1) instanceof Button button) {
-                        button.m_5691_();
+                    } else {
+                        AbstractWidget widget = screen.m_6702_().get(Integer.parseInt(words[0]) - 1);
+                        if (widget instanceof EditBox box && words.length > 1) {
+                            box.m_94144_(words[1]);
+                        } else if (widget instanceof Button button) {
+                            button.m_5691_();
+                        }
                     }
                 } catch (RuntimeException ex) {
                     System.out.println("Type a widget's number (with text for a text box), hover N, or esc.");
