@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -51,8 +52,14 @@ final class Host {
         YoutuberWorldGen.attemptedChunks = ConcurrentHashMap.newKeySet();
     }
 
+    static final ResourceKey<Level> NETHER = new ResourceKey<>(new ResourceLocation("minecraft", "the_nether"));
+
     static ServerLevel world(Path folder, long seed) {
-        return new ServerLevel(new MinecraftServer(folder), Level.f_46428_, seed);
+        return world(folder, Level.f_46428_, seed);
+    }
+
+    static ServerLevel world(Path folder, ResourceKey<Level> dimension, long seed) {
+        return new ServerLevel(new MinecraftServer(folder), dimension, seed);
     }
 
     static Block block(String name) {

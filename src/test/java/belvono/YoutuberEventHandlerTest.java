@@ -13,9 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -91,15 +88,14 @@ class YoutuberEventHandlerTest {
 
     @Test
     void otherDimensionsAreNeitherSavedNorLoaded() {
-        ResourceKey<Level> nether = new ResourceKey<>(new ResourceLocation("minecraft", "the_nether"));
         Path netherFolder = folder.resolve("nether");
-        ServerLevel netherLevel = new ServerLevel(new MinecraftServer(netherFolder), nether, 5);
+        ServerLevel netherLevel = Host.world(netherFolder, Host.NETHER, 5);
         remember(new Coordinate(16, -61, 16));
         post(new LevelEvent.Save(netherLevel));
         assertFalse(Files.exists(netherFolder.resolve("BelvoNo.dat")));
         post(new LevelEvent.Save(level));
         remember(new Coordinate(32, -61, 32), new Coordinate(64, -61, 64));
-        post(new LevelEvent.Load(new ServerLevel(level.m_7654_(), nether, 5)));
+        post(new LevelEvent.Load(new ServerLevel(level.m_7654_(), Host.NETHER, 5)));
         assertEquals(List.of("32,-61,32", "64,-61,64"), positions());
     }
 }

@@ -11,9 +11,6 @@ import java.util.List;
 import java.util.Random;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.ItemStack;
@@ -80,8 +77,7 @@ class YoutuberWorldGenTest {
 
     @Test
     void otherDimensionsOnlyWhenAllAreOn() {
-        ResourceKey<Level> nether = new ResourceKey<>(new ResourceLocation("minecraft", "the_nether"));
-        ServerLevel level = new ServerLevel(new MinecraftServer(folder), nether, 5);
+        ServerLevel level = Host.world(folder, Host.NETHER, 5);
         assertFalse(YoutuberWorldGen.tryPlaceInChunk(level, new Random(1), 0, 0));
         YoutuberConfig.GENERATE_ALL.set(true);
         assertTrue(YoutuberWorldGen.tryPlaceInChunk(level, new Random(1), 0, 0));

@@ -59,7 +59,7 @@ public class LevelChunk extends ChunkAccess {
         }
         blocks.put(index(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()), state);
         if (old.m_60734_() != state.m_60734_()) {
-            blockEntities.remove(new BlockPos(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()));
+            blockEntities.remove(pos);
         }
         return old;
     }
