@@ -267,6 +267,13 @@ public class MCEditSchematic {
                         if (blockEntity != null) {
                             blockEntity.m_142339_(world);
                             CompoundTag tag = new CompoundTag();
+                            // Start from the data the schematic stores for this block, by its position in the schematic
+                            for (int i = 0; tileEntities != null && i < tileEntities.size(); i++) {
+                                CompoundTag stored = tileEntities.m_128728_(i);
+                                if (stored.m_128451_("x") == bx && stored.m_128451_("y") == by && stored.m_128451_("z") == bz) {
+                                    tag = stored.m_6426_();
+                                }
+                            }
                             net.minecraft.resources.ResourceLocation entityId = ForgeRegistries.BLOCK_ENTITY_TYPES
                                     .getKey(blockEntity.m_58903_());
                             if (entityId != null) {

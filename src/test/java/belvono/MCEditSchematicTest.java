@@ -19,6 +19,7 @@ import java.util.stream.Collectors;
 
 import net.kyori.adventure.nbt.BinaryTagIO;
 import net.kyori.adventure.nbt.CompoundBinaryTag;
+import net.kyori.adventure.nbt.ListBinaryTag;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -66,13 +67,15 @@ class MCEditSchematicTest {
         }
     }
 
-    private static InputStream schematic(String materials, int width, int height, int length, String names, byte[] addBlocks) {
+    private static InputStream schematic(String materials, int width, int height, int length, String names, byte[] addBlocks,
+            CompoundBinaryTag... tileEntities) {
         byte[] blocks = new byte[width * height * length];
         Arrays.fill(blocks, (byte) 1);
         CompoundBinaryTag.Builder tag = CompoundBinaryTag.builder().putString("Materials", materials)
                 .putShort("Width", (short) width).putShort("Height", (short) height).putShort("Length", (short) length)
                 .putByteArray("Blocks", blocks).putByteArray("Data", new byte[blocks.length])
-                .putByteArray("BlockNames", names.getBytes(StandardCharsets.UTF_8));
+                .putByteArray("BlockNames", names.getBytes(StandardCharsets.UTF_8))
+                .put("TileEntities", ListBinaryTag.from(List.of(tileEntities)));
         if (addBlocks != null) {
             tag.putByteArray("AddBlocks", addBlocks);
         }
@@ -109,6 +112,18 @@ class MCEditSchematicTest {
         assertEquals(Host.block("stone"), Host.blockAt(level, 1, 0, 0));
         assertEquals(Host.block("stone"), Host.blockAt(level, 1, 1, 0));
         assertEquals(SlabType.TOP, level.m_8055_(new BlockPos(0, 0, 0)).m_61143_(SlabBlock.f_56353_));
+    }
+
+    @Test
+    void aChestGetsTheItemsTheFileStoresForIt() throws IOException {
+        ServerLevel level = Host.world(folder, 1);
+        CompoundBinaryTag diamonds = CompoundBinaryTag.builder().putByte("Slot", (byte) 4).putString("id", "minecraft:diamond")
+                .putByte("Count", (byte) 2).build();
+        CompoundBinaryTag chest = CompoundBinaryTag.builder().putString("id", "Chest").putInt("x", 0).putInt("y", 1).putInt("z", 0)
+                .put("Items", ListBinaryTag.from(List.of(diamonds))).build();
+        new MCEditSchematic(schematic("Alpha", 1, 2, 1, "minecraft:stone,minecraft:chest", null, chest), "Test")
+                .placeInWorld(level, 8, 0, 8, new Random(), null);
+        assertEquals("2 minecraft:diamond", ((ChestBlockEntity) level.m_7702_(new BlockPos(8, 1, 8))).m_8020_(4).toString());
     }
 
     @Test

@@ -23,6 +23,21 @@ public class CompoundTag {
         return tag.getShort(key);
     }
 
+    /** getInt */
+    public int m_128451_(String key) {
+        return tag.getInt(key);
+    }
+
+    /** getByte */
+    public byte m_128445_(String key) {
+        return tag.getByte(key);
+    }
+
+    /** copy: the wrapped tag never changes, so sharing it is a copy. */
+    public CompoundTag m_6426_() {
+        return new CompoundTag(tag);
+    }
+
     public byte[] m_128463_(String key) {
         return tag.getByteArray(key);
     }

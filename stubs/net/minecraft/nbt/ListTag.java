@@ -9,4 +9,13 @@ public class ListTag {
     ListTag(ListBinaryTag tag) {
         this.tag = tag;
     }
+
+    public int size() {
+        return tag.size();
+    }
+
+    /** getCompound(index) */
+    public CompoundTag m_128728_(int index) {
+        return new CompoundTag(tag.getCompound(index));
+    }
 }

@@ -19,6 +19,11 @@ public class ItemStack {
         return item == null || count <= 0;
     }
 
+    /** getItem: a block held by this stand-in has no item form, so none. */
+    public Item m_41720_() {
+        return item instanceof Item held ? held : null;
+    }
+
     /** copy */
     public ItemStack m_41777_() {
         return new ItemStack(item, count);
