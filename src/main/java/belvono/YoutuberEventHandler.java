@@ -35,25 +35,30 @@ public class YoutuberEventHandler {
                     file = world.m_7654_().m_129843_(LevelResource.f_78182_).resolve("BelvoNo.dat.old").toFile();
                 }
                 if (file.exists()) {
-                    ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-                    ois.setObjectInputFilter(SAVE_DATA_FILTER);
-                    YoutuberWorldGen.structures = (Map) ois.readObject();
-                    YoutuberWorldGen.toBeSpawned = (Map) ois.readObject();
-                    try {
-                        Collection<?> loadedAttempts = (Collection<?>) ois.readObject();
-                        YoutuberWorldGen.attemptedChunks = ConcurrentHashMap.newKeySet();
-                        if (loadedAttempts != null) {
-                            for (Object key : loadedAttempts) {
-                                if (key instanceof Long) {
-                                    YoutuberWorldGen.attemptedChunks.add((Long) key);
+                    try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file))) {
+                        ois.setObjectInputFilter(SAVE_DATA_FILTER);
+                        YoutuberWorldGen.structures = (Map) ois.readObject();
+                        YoutuberWorldGen.toBeSpawned = (Map) ois.readObject();
+                        try {
+                            Collection<?> loadedAttempts = (Collection<?>) ois.readObject();
+                            YoutuberWorldGen.attemptedChunks = ConcurrentHashMap.newKeySet();
+                            if (loadedAttempts != null) {
+                                for (Object key : loadedAttempts) {
+                                    if (key instanceof Long) {
+                                        YoutuberWorldGen.attemptedChunks.add((Long) key);
+                                    }
                                 }
                             }
+                        } catch (Exception ignored) {
+                            YoutuberWorldGen.attemptedChunks = ConcurrentHashMap.newKeySet();
                         }
-                    } catch (Exception ignored) {
-                        YoutuberWorldGen.attemptedChunks = ConcurrentHashMap.newKeySet();
                     }
-                    ois.close();
                     YoutuberWorldGen.sanitizeLoadedStructureData();
+                } else {
+                    // A world without a save file starts with nothing from the world loaded before it
+                    YoutuberWorldGen.structures = new ConcurrentHashMap<>();
+                    YoutuberWorldGen.toBeSpawned = new ConcurrentHashMap<>();
+                    YoutuberWorldGen.attemptedChunks = ConcurrentHashMap.newKeySet();
                 }
             } catch (Throwable ex) {
                 BelvoNo.LOGGER.error("Failed to load BelvoNo save data.", ex);
@@ -78,12 +83,12 @@ public class YoutuberEventHandler {
                         file.renameTo(bak);
                     }
                 }
-                ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
-                oos.writeObject(YoutuberWorldGen.structures);
-                oos.writeObject(YoutuberWorldGen.toBeSpawned);
-                oos.writeObject(new HashSet<>(YoutuberWorldGen.attemptedChunks));
-                oos.flush();
-                oos.close();
+                try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file))) {
+                    oos.writeObject(YoutuberWorldGen.structures);
+                    oos.writeObject(YoutuberWorldGen.toBeSpawned);
+                    oos.writeObject(new HashSet<>(YoutuberWorldGen.attemptedChunks));
+                    oos.flush();
+                }
             } catch (Throwable ex) {
                 BelvoNo.LOGGER.error("Failed to save BelvoNo data.", ex);
             }

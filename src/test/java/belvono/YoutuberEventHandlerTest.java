@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.server.level.ServerLevel;
@@ -66,6 +67,14 @@ class YoutuberEventHandlerTest {
         Files.delete(folder.resolve("BelvoNo.dat"));
         post(new LevelEvent.Load(level));
         assertEquals(List.of("16,-61,16"), positions());
+    }
+
+    @Test
+    void aWorldWithoutASaveStartsWithNothingFromTheWorldBefore() {
+        remember(new Coordinate(16, -61, 16));
+        post(new LevelEvent.Load(Host.world(folder.resolve("new"), 5)));
+        assertEquals(Map.of(), YoutuberWorldGen.structures);
+        assertEquals(Set.of(), YoutuberWorldGen.attemptedChunks);
     }
 
     @Test
