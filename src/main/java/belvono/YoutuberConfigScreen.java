@@ -38,7 +38,7 @@ public class YoutuberConfigScreen extends Screen {
         rows.add(boolRow("belvono.config.overworldOnly", "Generate only in the overworld.", YoutuberConfig::generateOverworldOnly, YoutuberConfig.GENERATE_OVERWORLD_ONLY));
         rows.add(boolRow("belvono.config.generateAll", "Generate in all dimensions. This overrides Overworld Only.", YoutuberConfig::generateAll, YoutuberConfig.GENERATE_ALL));
         rows.add(intRow("belvono.config.minDistance", "Minimum distance between structures.", YoutuberConfig::minStructureDistance, YoutuberConfig.MIN_STRUCTURE_DISTANCE, 0, 10000));
-        rows.add(doubleRow("belvono.config.odds", "Chance that a structure will spawn in a chunk. Between 0 and 5% (0 and 0.05).", () -> (double) YoutuberConfig.odds(), YoutuberConfig.ODDS, 0.0D, 0.05D));
+        rows.add(doubleRow("belvono.config.odds", "Chance that a structure will spawn in a chunk. Between 0 and 5% (0 and 0.05).", YoutuberConfig.ODDS::get, YoutuberConfig.ODDS, 0.0D, 0.05D));
         return rows;
     }
 
@@ -53,21 +53,21 @@ public class YoutuberConfigScreen extends Screen {
     private static List<ConfigRow> commonRows(Screen parent) {
         List<ConfigRow> rows = new ArrayList<>();
         rows.add(intRow("belvono.config.commonRolls", "How many times items are attempted to be added to common chests.", YoutuberConfig::commonRollCount, YoutuberConfig.COMMON_ROLL_COUNT, 0, 30));
-        rows.add(doubleRow("belvono.config.commonOdds", "Chance that a common roll will be successful.", () -> (double) YoutuberConfig.commonOdds(), YoutuberConfig.COMMON_ODDS, 0.0D, 1.0D));
+        rows.add(doubleRow("belvono.config.commonOdds", "Chance that a common roll will be successful.", YoutuberConfig.COMMON_ODDS::get, YoutuberConfig.COMMON_ODDS, 0.0D, 1.0D));
         return rows;
     }
 
     private static List<ConfigRow> uncommonRows(Screen parent) {
         List<ConfigRow> rows = new ArrayList<>();
         rows.add(intRow("belvono.config.uncommonRolls", "How many times items are attempted to be added to uncommon chests, on top of common rolls.", YoutuberConfig::uncommonRollCount, YoutuberConfig.UNCOMMON_ROLL_COUNT, 0, 30));
-        rows.add(doubleRow("belvono.config.uncommonOdds", "Chance that an uncommon roll will be successful.", () -> (double) YoutuberConfig.uncommonOdds(), YoutuberConfig.UNCOMMON_ODDS, 0.0D, 1.0D));
+        rows.add(doubleRow("belvono.config.uncommonOdds", "Chance that an uncommon roll will be successful.", YoutuberConfig.UNCOMMON_ODDS::get, YoutuberConfig.UNCOMMON_ODDS, 0.0D, 1.0D));
         return rows;
     }
 
     private static List<ConfigRow> rareRows(Screen parent) {
         List<ConfigRow> rows = new ArrayList<>();
         rows.add(intRow("belvono.config.rareRolls", "How many times items are attempted to be added to rare chests, on top of uncommon and common rolls.", YoutuberConfig::rareRollCount, YoutuberConfig.RARE_ROLL_COUNT, 0, 30));
-        rows.add(doubleRow("belvono.config.rareOdds", "Chance that a rare roll will be successful.", () -> (double) YoutuberConfig.rareOdds(), YoutuberConfig.RARE_ODDS, 0.0D, 1.0D));
+        rows.add(doubleRow("belvono.config.rareOdds", "Chance that a rare roll will be successful.", YoutuberConfig.RARE_ODDS::get, YoutuberConfig.RARE_ODDS, 0.0D, 1.0D));
         return rows;
     }
 

@@ -51,6 +51,14 @@ class YoutuberConfigScreenTest {
     }
 
     @Test
+    void doneWithoutEditingKeepsTheOdds() {
+        press(2);
+        press(3); // Rare: roll count, odds, Done
+        press(3);
+        assertEquals(0.85, YoutuberConfig.RARE_ODDS.get());
+    }
+
+    @Test
     void valuesBeyondTheRangeAreClampedOnEscape() {
         press(1);
         type(3, "99999");
