@@ -14,13 +14,13 @@ public class Utilities {
     private static ArrayList<ItemStack> recipeItems = new ArrayList<>();
     private static RecipeManager recipeSource;
 
-    public static ArrayList<ItemStack> getItemsWithRecipes(RecipeManager recipeManager, RegistryAccess regCtx) {
+    public static ArrayList<ItemStack> getItemsWithRecipes(RecipeManager recipeManager, RegistryAccess registryAccess) {
         if ((recipeItems.isEmpty() || recipeManager != recipeSource) && recipeManager != null) {
             recipeItems = new ArrayList<>();
             recipeSource = recipeManager;
             Map<Item, ItemStack> byItem = new HashMap<>();
             for (Recipe<?> recipe : recipeManager.m_44051_()) {
-                ItemStack output = recipe.m_8043_(regCtx);
+                ItemStack output = recipe.m_8043_(registryAccess);
                 if (output != null && !output.m_41619_()) {
                     byItem.putIfAbsent(output.m_41720_(), output);
                 }

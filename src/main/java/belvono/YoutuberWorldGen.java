@@ -36,7 +36,7 @@ import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "belvono")
+@Mod.EventBusSubscriber(modid = BelvoNo.MODID)
 public class YoutuberWorldGen {
 
 	public static Map<Integer, Map<Coordinate, List>> toBeSpawned = new ConcurrentHashMap<>();
@@ -111,18 +111,18 @@ public class YoutuberWorldGen {
 		int depth = currentlyGenerating.get();
 		if (depth > GENERATING_STACK_LIMIT) return false;
 
-		ResourceKey<Level> dimensionType = serverWorld.m_46472_();
+		ResourceKey<Level> dimension = serverWorld.m_46472_();
 
 		// Respect the "generate in all dimensions" / "overworld only" config switches.
 		if (!YoutuberConfig.generateAll()) {
-			if (YoutuberConfig.generateOverworldOnly() && dimensionType != Level.f_46428_) return false;
-			if (!YoutuberConfig.generateOverworldOnly() && dimensionType != Level.f_46428_) return false;
+			if (YoutuberConfig.generateOverworldOnly() && dimension != Level.f_46428_) return false;
+			if (!YoutuberConfig.generateOverworldOnly() && dimension != Level.f_46428_) return false;
 		}
 		if (BelvoNo.schematics.isEmpty()) return false;
 
 		currentlyGenerating.set(depth + 1);
 		try {
-			int dim = dimensionType.m_135782_().hashCode();
+			int dim = dimension.m_135782_().hashCode();
 			List<Coordinate> dimStructures = getStructureList(dim);
 
 			if (isTooCloseToExistingStructure(dimStructures, chunkX, chunkZ)) return false;
@@ -229,8 +229,8 @@ public class YoutuberWorldGen {
 		}
 
 		// Money plus chance-based fixed items.
-		int numb = random.nextInt(10) + 1;
-		for (int i = 0; i < numb; i++) {
+		int count = random.nextInt(10) + 1;
+		for (int i = 0; i < count; i++) {
 			if (money != null) chestTE.m_6836_(random.nextInt(chestTE.m_6643_()), new ItemStack(money, random.nextInt(8) + 1));
 		}
 		if (random.nextInt(7) == 0) chestTE.m_6836_(random.nextInt(chestTE.m_6643_()), new ItemStack(Items.f_42416_, random.nextInt(18) + 1));
@@ -264,8 +264,8 @@ public class YoutuberWorldGen {
 
 		// Rare-only: random items that have crafting recipes.
 		if (color == 15 && chestTE.m_58904_() != null) {
-			numb = random.nextInt(8) + 1;
-			for (int i = 0; i < numb; i++) {
+			count = random.nextInt(8) + 1;
+			for (int i = 0; i < count; i++) {
 				ArrayList<ItemStack> list = Utilities.getItemsWithRecipes(
 						chestTE.m_58904_().m_7465_(),
 						chestTE.m_58904_().m_9598_());
