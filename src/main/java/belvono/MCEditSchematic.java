@@ -116,9 +116,9 @@ public class MCEditSchematic {
                     if (names != null && index < names.length) {
                         blockNames[x][y][z] = SchematicFallbacks.remapBlockName(names[index].trim());
                         // Record the mod namespace this block comes from
-                        String bName = blockNames[x][y][z];
-                        if (bName.contains(":")) {
-                            modsRequired.add(bName.split(":")[0]);
+                        String blockName = blockNames[x][y][z];
+                        if (blockName.contains(":")) {
+                            modsRequired.add(blockName.split(":")[0]);
                         }
                     }
                     index++;
@@ -195,7 +195,7 @@ public class MCEditSchematic {
         return false;
     }
     
-    private void placeBlockAt(Level world, int x, int y, int z, int bx, int by, int bz, Block someBlock) {
+    private void placeBlockAt(Level world, int x, int y, int z, int bx, int by, int bz, Block block) {
         int wx = x + bx;
         int wy = y + by;
         int wz = z + bz;
@@ -203,7 +203,7 @@ public class MCEditSchematic {
         if (!ensureChunkLoaded(world, wx, wy, wz)) {
             return;
         }
-        if (someBlock == Blocks.f_50016_) {
+        if (block == Blocks.f_50016_) {
             if (!shouldClearAir(bx, by, bz)) {
                 return;
             }
@@ -211,7 +211,7 @@ public class MCEditSchematic {
             return;
         }
 
-        BlockState state = getPlacementState(bx, by, bz, someBlock);
+        BlockState state = getPlacementState(bx, by, bz, block);
         setBlockFast(world, wx, wy, wz, state);
     }
     
@@ -274,7 +274,7 @@ public class MCEditSchematic {
                                     tag = stored.m_6426_();
                                 }
                             }
-                            net.minecraft.resources.ResourceLocation entityId = ForgeRegistries.BLOCK_ENTITY_TYPES
+                            ResourceLocation entityId = ForgeRegistries.BLOCK_ENTITY_TYPES
                                     .getKey(blockEntity.m_58903_());
                             if (entityId != null) {
                                 tag.m_128359_("id", entityId.toString());
@@ -562,9 +562,8 @@ public class MCEditSchematic {
 
     private boolean hasSupportForLadderFacing(int x, int y, int z, Direction facing) {
         int sx = x - facing.m_122429_();
-        int sy = y;
         int sz = z - facing.m_122431_();
-        return isSupportBlock(sx, sy, sz);
+        return isSupportBlock(sx, y, sz);
     }
     
     private int ladderMetaFromColumn(int x, int y, int z) {
@@ -646,10 +645,10 @@ public class MCEditSchematic {
         }
         if (block instanceof RotatedPillarBlock) {
             Direction.Axis axis = Direction.Axis.Y;
-            int beeMeta = (meta >> 2) & 3;
-            if (beeMeta == 1)
+            int axisMeta = (meta >> 2) & 3;
+            if (axisMeta == 1)
                 axis = Direction.Axis.X;
-            else if (beeMeta == 2)
+            else if (axisMeta == 2)
                 axis = Direction.Axis.Z;
             if (state.m_61138_(RotatedPillarBlock.f_55923_)) {
                 return state.m_61124_(RotatedPillarBlock.f_55923_, axis);

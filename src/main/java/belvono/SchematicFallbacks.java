@@ -92,7 +92,6 @@ public class SchematicFallbacks {
         // MalisisDoors rusty ladder
         if ("malisisdoors:rustyladder".equals(lower) ||
             "malisisdoors:rusty_ladder".equals(lower) ||
-            "malisisdoors:rustyladder".equals(lower) ||
             "malisisdoorsreborn:rustyladder".equals(lower)) {
             return "malisisdoorsreborn:rusty_ladder";
         }
